@@ -1,0 +1,8 @@
+/*
+ * Stand-in for GrowthPush's push environment.
+ */
+package com.growthpush.model;
+
+public enum Environment {
+	production
+}
