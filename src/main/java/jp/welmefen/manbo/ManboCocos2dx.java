@@ -1439,7 +1439,7 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
 									public void onClick(DialogInterface dialog,
 											int which) {
 										alertClosed(alertTag,
-												BTN_ALERT_NEUTRAL);
+												BTN_ALERT_NEGATIVE);
 									}
 								});
 						AlertDialog alertDialog = alertDialogBuilder.create();

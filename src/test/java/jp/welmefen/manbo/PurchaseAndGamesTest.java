@@ -1,6 +1,5 @@
 package jp.welmefen.manbo;
 
-import static jp.welmefen.manbo.Game.call;
 import static jp.welmefen.manbo.Game.count;
 import static jp.welmefen.manbo.Game.logged;
 import static jp.welmefen.manbo.Game.nativeGot;
