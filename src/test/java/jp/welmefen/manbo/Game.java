@@ -26,16 +26,18 @@ final class Game {
 		return Robolectric.buildActivity(ManboCocos2dx.class).setup();
 	}
 
-	private static void set(String name, Object value) throws Exception {
+	private static Field field(String name) throws Exception {
 		Field field = ManboCocos2dx.class.getDeclaredField(name);
 		field.setAccessible(true);
-		field.set(null, value);
+		return field;
+	}
+
+	private static void set(String name, Object value) throws Exception {
+		field(name).set(null, value);
 	}
 
 	static Object get(String name) throws Exception {
-		Field field = ManboCocos2dx.class.getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(null);
+		return field(name).get(null);
 	}
 
 	/** Calls a static method by name, whatever its access, as JNI does. */
