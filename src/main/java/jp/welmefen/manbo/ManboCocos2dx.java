@@ -264,9 +264,12 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
 
 			// ダイアログを消してシェア画面を出す
 			dialog.dismiss();
-			// Save path: report success, then clear the flag so the next request from shareToSNS
-			// or onPostToTwitterApps takes the share branch.
-			if (SAVE_IMAGE){
+			// A failed read or write (what 1) was already reported by Progress: only clear the
+			// flag. Save path: report success, then clear the flag so the next request from
+			// shareToSNS or onPostToTwitterApps takes the share branch.
+			if (msg.what != 0) {
+				SAVE_IMAGE = false;
+			} else if (SAVE_IMAGE){
 				SaveToImageCallBack(1);
 				SAVE_IMAGE = false;
 			} else {
@@ -546,6 +549,8 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
 		// Destroy the AdView.
 		if (adView != null) {
 			adView.destroy();
+			// Cleared so that the next activity of this process adds a banner of its own.
+			adView = null;
 		}
 		super.onDestroy();
 
@@ -696,8 +701,11 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
 					// Picturesフォルダに保存
 					FileOutputStream fos = new FileOutputStream(saveFile);
 					// Replaces any earlier screenshot.jpeg, because the name is fixed.
-					fos.write(data);
-					fos.close();
+					try {
+						fos.write(data);
+					} finally {
+						fos.close();
+					}
 				} catch (Exception e) {
 					Log.e("Debug", e.getMessage());
 					return;
@@ -892,7 +900,7 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
  	   	// これをすればすぐにカメラロールに登録される
 	    ContentValues values = new ContentValues();
 	    ContentResolver contentResolver = me2.getContentResolver();
-	    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+	    values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 	    values.put("_data", path);
 	    // Inserts a row in the external images table whose _data column points at the written
 	    // file, so the gallery lists it at once.
@@ -913,7 +921,7 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
 	}
 	
 	/**
-	 * The null guard makes the banner a one-time creation, even if this is called again.
+	 * The null guard makes the banner a one-time creation per activity, even if this is called again.
 	 */
 	private static void addBannerAd() {
 		me.runOnUiThread(new Runnable() {
@@ -1468,7 +1476,10 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
 				data = readFileToByte(mImageFilePath);
 			} catch (Exception e) {
 				Log.e("Debug", e.getMessage());
-				// A failed read stops the worker here, before the file is written.
+				// A failed read stops the worker here, before the file is written, and reports
+				// failure as a failed write does.
+				SaveToImageCallBack(0);
+				Progresshandler.sendEmptyMessage(1);
 				return;
 			}
 
@@ -1481,8 +1492,11 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
 			
 			try {
 				FileOutputStream fos = new FileOutputStream(mSaveFile);
-				fos.write(data);
-				fos.close();
+				try {
+					fos.write(data);
+				} finally {
+					fos.close();
+				}
 				
 				if (SAVE_IMAGE) {
 					// Only the save path registers the file in MediaStore; shares only need the
@@ -1492,11 +1506,12 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
 			} catch (Exception e) {
 				Log.e("Debug", e.getMessage());
 				// Reports failure for both save and share requests, since the flag is not checked
-				// here.
+				// here; what 1 tells Progresshandler to neither report success nor share.
 				SaveToImageCallBack(0);
+				Progresshandler.sendEmptyMessage(1);
+				return;
 			}
-			// Always sent after the write attempt, successful or not, so Progresshandler runs on
-			// the handler's thread.
+			// Sent after a successful write, so Progresshandler runs on the handler's thread.
 			Progresshandler.sendEmptyMessage(0);
 		}
 	}

@@ -6,6 +6,7 @@ import static jp.welmefen.manbo.Game.nativeGot;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 6 to 9: the native dialog, image save and share, and the device queries. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,13 +74,38 @@ public class ImageDialogDeviceTest {
 		assertEquals(new File(pictures, "screenshot.png").getPath(), row.getContentValues().getAsString("_data"));
 	}
 
+	private void awaitDismissed() throws Exception {
+		Dialog progress = ShadowDialog.getLatestDialog();
+		await(() -> !progress.isShowing());
+	}
+
 	@Test
-	public void saveOfMissingFileWritesNothingAndStaysSilent() throws Exception {
+	public void saveOfMissingFileReportsFailureAndTheNextShareStillShares() throws Exception {
 		new File(pictures, "screenshot.png").delete();
 		ManboCocos2dx.saveToImage(image + ".missing");
-		await(() -> !ShadowLog.getLogsForTag("Debug").isEmpty());
+		awaitDismissed();
+		assertTrue(nativeGot("SaveToImageCallBack 0"));
 		assertFalse(new File(pictures, "screenshot.png").exists());
-		assertTrue(ShadowLog.getLogsForTag("cocos2dcpp").isEmpty());
+		ManboCocos2dx.shareToSNS("msg", image);
+		awaitShare();
+	}
+
+	@Test
+	public void saveOrShareThatCannotBeWrittenReportsOnlyFailure() throws Exception {
+		File target = new File(pictures, "screenshot.png");
+		target.delete();
+		assertTrue(target.mkdirs());
+		try {
+			ManboCocos2dx.saveToImage(image);
+			awaitDismissed();
+			assertTrue(nativeGot("SaveToImageCallBack 0"));
+			assertFalse(nativeGot("SaveToImageCallBack 1"));
+			ManboCocos2dx.shareToSNS("msg", image);
+			awaitDismissed();
+			assertNull(screens.peekNextStartedActivityForResult());
+		} finally {
+			target.delete();
+		}
 	}
 
 	private Intent awaitShare() throws Exception {
