@@ -81,7 +81,6 @@ public class ImageDialogDeviceTest {
 
 	@Test
 	public void saveOfMissingFileReportsFailureAndTheNextShareStillShares() throws Exception {
-		new File(pictures, "screenshot.png").delete();
 		ManboCocos2dx.saveToImage(image + ".missing");
 		awaitDismissed();
 		assertTrue(nativeGot("SaveToImageCallBack 0"));
@@ -92,20 +91,15 @@ public class ImageDialogDeviceTest {
 
 	@Test
 	public void saveOrShareThatCannotBeWrittenReportsOnlyFailure() throws Exception {
-		File target = new File(pictures, "screenshot.png");
-		target.delete();
-		assertTrue(target.mkdirs());
-		try {
-			ManboCocos2dx.saveToImage(image);
-			awaitDismissed();
-			assertTrue(nativeGot("SaveToImageCallBack 0"));
-			assertFalse(nativeGot("SaveToImageCallBack 1"));
-			ManboCocos2dx.shareToSNS("msg", image);
-			awaitDismissed();
-			assertNull(screens.peekNextStartedActivityForResult());
-		} finally {
-			target.delete();
-		}
+		// A folder in the picture's place makes the write fail.
+		assertTrue(new File(pictures, "screenshot.png").mkdirs());
+		ManboCocos2dx.saveToImage(image);
+		awaitDismissed();
+		assertTrue(nativeGot("SaveToImageCallBack 0"));
+		assertFalse(nativeGot("SaveToImageCallBack 1"));
+		ManboCocos2dx.shareToSNS("msg", image);
+		awaitDismissed();
+		assertNull(screens.peekNextStartedActivityForResult());
 	}
 
 	private Intent awaitShare() throws Exception {
