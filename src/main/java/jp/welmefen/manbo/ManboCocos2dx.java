@@ -200,7 +200,7 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
     // ApplipromotionSDK
     private static APSDKAdView mLibAppliView;
     /**
-     * Hidden banner created by addPoerupApplipromBanner; shown and hidden by the matching show and
+     * Hidden banner created by addPowerupApplipromBanner; shown and hidden by the matching show and
      * hide methods.
      */
     private static APSDKAdView mPowerupAppliView;
@@ -247,7 +247,7 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
 	static final String SKU_PREMIUM = "premium";
 	static final String SKU_GAS = "gas";
 	
-	private static String mPurchesError = "99";
+	private static String mPurchaseError = "99";
 	
 	// 6.requestBillingに使う
 	IabHelper mHelper;
@@ -345,7 +345,7 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
 		addBannerAd();
 		
 		// ApliPromotion追加
-    	addPoerupApplipromBanner();
+    	addPowerupApplipromBanner();
     	// Both appli-promotion banners are created hidden at the bottom centre; show and hide
     	// methods toggle them later.
     	addLibApplipromBanner();
@@ -832,12 +832,11 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
     }
     
     /**
-     * Same search as above with a different package name; the flag keeps its twitterFlg name but
-     * holds this result.
+     * Same search as above with a different package name.
      */
     private static boolean onHasFacebookOfficialApps() {
     	Log.d("INFO", "Start OyajiNeko:onHasFacebookOfficialApps()");
-    	boolean twitterFlg = false;
+    	boolean facebookFlg = false;
     	
     	PackageManager pm = me.getPackageManager();
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
@@ -853,12 +852,12 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
                     Log.d("INFO", "Facebook公式アプリを発見!");
                     Log.d("INFO", "アプリ名:" + info.loadLabel(pm).toString());
                     Log.d("INFO", "パッケージ名:" + info.activityInfo.packageName);
-                    twitterFlg = true;
+                    facebookFlg = true;
                     break;
                 }
             }
         }
-        return twitterFlg;
+        return facebookFlg;
     }
 
     // javaからカメラロールに保存処理
@@ -1086,7 +1085,7 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
      * Same sizing as addLibApplipromBanner but a different trigger key. At 640 pixels wide the
      * scale is 1 and the view is 490 by 98 pixels.
      */
-    private static void addPoerupApplipromBanner() {
+    private static void addPowerupApplipromBanner() {
 
 		me.runOnUiThread(new Runnable() {
 			@Override
