@@ -913,7 +913,7 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
 	private static boolean canPlayBGM() {
 		AudioManager audioManager = (AudioManager) me.getSystemService(Context.AUDIO_SERVICE);
 		
-		Log.d("TrivialDrive", "============================RingerMode :" + audioManager.getRingerMode());
+		Log.d(TAG, "============================RingerMode :" + audioManager.getRingerMode());
 		
 		// The silent ringer mode returns false; only the vibrate and normal modes allow music.
 		return (audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE || audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL);
@@ -1014,7 +1014,7 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
 	 */
 	private static void showExitAidAd() {
 		if (mAidAdController != null) {
-			Log.d("TrivialDrive", "========================= isFinishing()" + me.isFinishing());
+			Log.d(TAG, "========================= isFinishing()" + me.isFinishing());
 			me.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -1028,7 +1028,7 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
 	 * Shows PopAd at the named spot, using the ads preloaded by PopAd.load in onCreate.
 	 */
 	private static void showPopad() {
-		Log.d("TrivialDrive", "show popad");
+		Log.d(TAG, "show popad");
 		PopAd.show(me, "end_home_recommend");
 	}
 
@@ -1045,7 +1045,7 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
 				me.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 				
 		    	mLibAppliView = new APSDKAdView(me, "Trigger", "YOUR_AMOAD_APP_KEY", "YOUR_LIB_TRIGGER_KEY", "applipromotion_default.png");
-		    	Log.d("TrivialDrive", "------------------ widthPixel : " + metrics.widthPixels);   	
+		    	Log.d(TAG, "------------------ widthPixel : " + metrics.widthPixels);   	
 
 	    	    float scale = (float)metrics.widthPixels/(float)640; // 画面の幅でスケール調整
 		    	FrameLayout.LayoutParams rlp = new FrameLayout.LayoutParams((int)(490*scale), (int)(98*scale));
@@ -1292,34 +1292,34 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
 	// リーダーボードの更新
 	public static void googlePlayGameServicesUpdateLeaderboard(String leaderboardId,int score){
 		
-		Log.d("TrivialDrive",String.format(
+		Log.d(TAG,String.format(
 			"JavaSide#googlePlayGameServicesUpdateLeaderboard() - {\n\tleaderboardId : %s\n\tscore : %d\n}",
 			leaderboardId,
 			score));
 		// Submits only while signed in; otherwise the score is logged as not sent and dropped.
 		if(isSignedIn()){
 			Games.Leaderboards.submitScore(gameHelper.getApiClient(),leaderboardId,score);
-			Log.d("TrivialDrive",String.format("JavaSide#googlePlayGameServicesUpdateLeaderboard() - Succeeded to update."));
+			Log.d(TAG,String.format("JavaSide#googlePlayGameServicesUpdateLeaderboard() - Succeeded to update."));
 
 		}else{
-			Log.d("TrivialDrive","not sing in");
+			Log.d(TAG,"not sing in");
 		}
 	}
 	////////////////////////////////
 	// グーグルプレイゲームのランキング表示
 	public static void googlePlayGameServicesShowLeaderboards(){
 		
-		Log.d("TrivialDrive",String.format("JavaSide#googlePlayGameServicesShowLeaderboards()"));
+		Log.d(TAG,String.format("JavaSide#googlePlayGameServicesShowLeaderboards()"));
 		// Opens the list of all leaderboards under RC_UNUSED, so the screen's result is not
 		// handled by code here.
 		if(isSignedIn()){
 			activity.startActivityForResult(
 					Games.Leaderboards.getAllLeaderboardsIntent(gameHelper.getApiClient()), 
 					RC_UNUSED);
-			Log.d("TrivialDrive",String.format("JavaSide#googlePlayGameServicesUpdateLeaderboard() - Succeeded to show."));
+			Log.d(TAG,String.format("JavaSide#googlePlayGameServicesUpdateLeaderboard() - Succeeded to show."));
 
 		}else{
-			Log.d("TrivialDrive","not ログイン");
+			Log.d(TAG,"not ログイン");
 		}
 	}
 	/////////////////////////////////////////
@@ -1559,9 +1559,9 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
         	if ( ManboCocos2dx.this.mHelper == null ) return;
         	// 購入に失敗時
         	if ( result.isFailure() ) {
-        		Log.d("-DEBUG-", "------onIabPurchaseFinished------error" + "です" + "cocos2d-x側に購入失敗を通知してください。" + "-----------------");
+        		Log.d(DEBUG, "------onIabPurchaseFinished------error" + "です" + "cocos2d-x側に購入失敗を通知してください。" + "-----------------");
         		// "99" is the failure string sent for both purchase and consume failures.
-        		Java2CEvent("99");
+        		Java2CEvent(mPurchaseError);
         	} else {
         		// 購入に成功時、複数回購入をできるように消費アイテムにする
         		ManboCocos2dx.this.mHelper.consumeAsync( purchase, mConsumeFinishedListener);
@@ -1609,7 +1609,7 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
                 Log.d(DEBUG, "失敗");
                 // Consume failure reports "99", the same as purchase failure, so native code
                 // cannot tell the two apart.
-                Java2CEvent("99");
+                Java2CEvent(mPurchaseError);
             }
         }
     };
