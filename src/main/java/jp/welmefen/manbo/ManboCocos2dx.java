@@ -671,18 +671,14 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
 	 * shareCallback.
 	 */
 	public static void openTweetDialog(final String tweet, final String filePath) {
-		final String path = filePath;
-		final String tweetMessage = tweet;
 		me.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				
-				File bmpFile = new File( path );
-				
 				byte[] data;
 				try {
 					// 画像ファイルをByteに変換
-					data = readFileToByte( path );
+					data = readFileToByte( filePath );
 				} catch (Exception e) {
 					Log.e( "Debug", e.getMessage() );
 					return;
@@ -714,7 +710,7 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
 				Uri uri = Uri.fromFile(saveFile);
 				Intent it = new Intent(Intent.ACTION_SEND);
 				it.putExtra(Intent.EXTRA_SUBJECT, "");
-				it.putExtra(Intent.EXTRA_TEXT, tweetMessage);
+				it.putExtra(Intent.EXTRA_TEXT, tweet);
 				it.putExtra(Intent.EXTRA_STREAM, uri);
 				it.setType("image/jpeg");
 				// The chooser lets the user pick any app that accepts ACTION_SEND with a JPEG
