@@ -237,7 +237,7 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
      */
     static final int RC_REQUEST = 10000; // query 完了 や 「購入ボタン」 をクリックすると通知を受信するために使う
 
-    // 5.商品ID親作する
+    // 商品ID親作する
     private static final String SKU_PREMIUM1 = "jp.welmefen.manbo_point1";
 	private static final String SKU_PREMIUM2 = "jp.welmefen.manbo_point3";
 	private static final String SKU_PREMIUM3 = "jp.welmefen.manbo_point5";
@@ -249,7 +249,7 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
 	
 	private static String mPurchaseError = "99";
 	
-	// 6.requestBillingに使う
+	// requestBillingに使う
 	IabHelper mHelper;
 
 	static final String TAG = "TrivialDrive";
@@ -640,7 +640,7 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
 	    }
 	}
 	
-	// 3-3-2.購入ボタンをクリックする
+	// 購入ボタンをクリックする
 	protected void requestBilling( String productID ){
 	    // mHelper.launchPurchaseFlow
 	    mHelper.launchPurchaseFlow( this, productID, RC_REQUEST, mPurchaseFinishedListener );
