@@ -1043,7 +1043,7 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
 		    	mLibAppliView = new APSDKAdView(me, "Trigger", "YOUR_AMOAD_APP_KEY", "YOUR_LIB_TRIGGER_KEY", "applipromotion_default.png");
 		    	Log.d(TAG, "------------------ widthPixel : " + metrics.widthPixels);   	
 
-	    	    float scale = (float)metrics.widthPixels/(float)640; // 画面の幅でスケール調整
+	    	    float scale = (float)metrics.widthPixels/640; // 画面の幅でスケール調整
 		    	FrameLayout.LayoutParams rlp = new FrameLayout.LayoutParams((int)(490*scale), (int)(98*scale));
 
 			    rlp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
@@ -1091,7 +1091,7 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
 				
 		    	mPowerupAppliView = new APSDKAdView(me, "Trigger", "YOUR_AMOAD_APP_KEY", "YOUR_POWERUP_TRIGGER_KEY", "applipromotion_default.png");
 		    	
-	    	    float scale = (float)metrics.widthPixels/(float)640; // 画面の幅でスケール調整
+	    	    float scale = (float)metrics.widthPixels/640; // 画面の幅でスケール調整
 		    	FrameLayout.LayoutParams rlp = new FrameLayout.LayoutParams((int)(490*scale), (int)(98*scale));
 
 			    rlp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
@@ -1149,7 +1149,7 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
 		    	DisplayMetrics metrics = new DisplayMetrics();
 				me.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-	    	    float scale = (float)metrics.widthPixels/(float)640; // 画面の幅でスケール調整
+	    	    float scale = (float)metrics.widthPixels/640; // 画面の幅でスケール調整
 
 		        layout.addView(icon1, new LinearLayout.LayoutParams((int)(120 * scale), (int)(120 * scale)));
 		        layout.addView(icon2, new LinearLayout.LayoutParams((int)(120 * scale), (int)(120 * scale)));
