@@ -112,8 +112,8 @@ public class ManboCocos2dx extends Cocos2dxActivity implements GameHelper.GameHe
     private static native void sendBrightness(final int brightness);
     private static native void shareCallback(int resultCode);
     /**
-     * Called with 1 by Progresshandler after a save completes, and with 0 by Progress when writing
-     * the file throws.
+     * Called with 1 by Progresshandler after a save completes, and with 0 by Progress when reading
+     * or writing the file throws.
      */
     private static native void SaveToImageCallBack(int resultCode);
 
